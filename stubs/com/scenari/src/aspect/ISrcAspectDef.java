@@ -1,0 +1,5 @@
+// Stands in for the host server.
+package com.scenari.src.aspect;
+
+public interface ISrcAspectDef {
+}

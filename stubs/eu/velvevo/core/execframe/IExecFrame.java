@@ -1,0 +1,5 @@
+// Stands in for the host server.
+package eu.velvevo.core.execframe;
+
+public interface IExecFrame {
+}
