@@ -90,7 +90,7 @@ public class WspFsRoot extends SrcNodeWrapper implements IRolesCurrentUser, IRol
         return Collections.emptyList();
       }
       String vRole = vUsers.get(pUser);
-      return Collections.singleton(vRole);
+      return vRole != null ? Collections.singleton(vRole) : Collections.emptyList();
     }
   }
 
