@@ -14,7 +14,6 @@ import eu.velvevo.commons.user.ThreadUser;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -126,8 +125,7 @@ public class WspFsRoot extends SrcNodeWrapper implements IRolesCurrentUser, IRol
       if (pRoles == null || pRoles.size() == 0) {
         fWspDef.fMapUsers.remove(pUser);
       } else {
-        Iterator<String> vIt = pRoles.iterator();
-        fWspDef.fMapUsers.put(pUser, vIt.next());
+        fWspDef.fMapUsers.put(pUser, pRoles.iterator().next());
       }
     }
   }

@@ -7,7 +7,6 @@ import eu.velvevo.commons.syntax.xml.IXmlWriter;
 import eu.velvevo.commons.util.xml.FragmentSaxHandlerBase;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.xml.sax.Attributes;
@@ -39,8 +38,7 @@ public class WspListDefContentHandler extends FragmentSaxHandlerBase {
   public static void writeWspList(IXmlWriter pWriter, FsWspProvider pWspProv) throws Exception {
     pWriter.writeHeaderXml("UTF-8");
     pWriter.writeOpenTag(TAG_WSPLIST);
-    List<FsWspDefinition> vList = pWspProv.fListWspDef;
-    for (FsWspDefinition vWspDef : vList) {
+    for (FsWspDefinition vWspDef : pWspProv.fListWspDef) {
       pWriter.writeStartTag(TAG_WSP);
         pWriter.writeAttribute(ATT_XXX_CODE, vWspDef.getWspCode());
       pWriter.writeEndOpenTag();
