@@ -11,6 +11,7 @@ import eu.velvevo.commons.security.RolesSet;
 import eu.velvevo.commons.user.IUser;
 import eu.velvevo.commons.user.ThreadUser;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class WspFsRoot extends SrcNodeWrapper implements IRolesCurrentUser, IRol
       if (vUsers == null) {
         return Collections.emptyList();
       }
-      return fWspDef.fMapUsers.keySet();
+      return new ArrayList<>(vUsers.keySet());
     }
   }
 
